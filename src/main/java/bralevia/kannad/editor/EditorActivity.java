@@ -108,10 +108,10 @@ public class EditorActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_editor);
 
-        // Only API level 21 exactly gets the colored status bar; every other level clears the
+        // API level 21 and above get the colored status bar; lower levels clear the
         // translucent-status flag instead. @TargetApi lets setStatusBarColor compile for that
         // branch.
-        if (Build.VERSION.SDK_INT == 21) {
+        if (Build.VERSION.SDK_INT >= 21) {
             Log.i("StatusBar_Lollipop", "Above");
             // change the background of the status bar
             getWindow().setStatusBarColor(Color.parseColor("#AD011C"));

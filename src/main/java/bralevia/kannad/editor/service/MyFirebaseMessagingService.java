@@ -17,7 +17,6 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import bralevia.kannad.editor.EditorActivity;
 import bralevia.kannad.editor.R;
-import bralevia.kannad.editor.common.NotificationUtils;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
@@ -37,7 +36,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     private void sendNotification(String messageBody) {
         Log.e(TAG, "messageBody==" + messageBody);
-        NotificationUtils.showNotification(this,messageBody);
+        displayNotificationCommon(this, messageBody);
     }
 
 

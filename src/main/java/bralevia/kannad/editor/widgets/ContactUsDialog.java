@@ -298,7 +298,7 @@ public class ContactUsDialog extends Dialog {
         String userphone = etPhone.getText().toString();
         String usermessage = etMessage.getText().toString();
         String appinfo = context.getString(R.string.app_name)+" - "+"v"+commonClass.getAppVersionName(context);
-        String deviceinfo = commonClass.getDeviceName();
+        String deviceinfo = getDeviceName();
         String devicetype = "Android";
 
         kannadaEditorAPI api = RestApi.createAPI();

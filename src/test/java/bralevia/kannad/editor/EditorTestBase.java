@@ -1,0 +1,80 @@
+package bralevia.kannad.editor;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.Menu;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Shared set-up: the editor after its first start (the how-to dialog already seen), with helpers
+ * that act as its user does: the app's own menu, the drawer rows, the shown dialog's buttons.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class EditorTestBase {
+
+    protected EditorActivity activity;
+    protected EditText editor;
+
+    @Before
+    public void startEditor() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("MyPref", Context.MODE_PRIVATE)
+                .edit().putInt("WorkOnFirstLoad", 1).commit();
+        activity = startAgain();
+        editor = activity.findViewById(R.id.editor_view);
+    }
+
+    protected EditorActivity startAgain() {
+        EditorActivity started = Robolectric.buildActivity(EditorActivity.class).setup().get();
+        idle();
+        return started;
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected void menu(int id) {
+        Menu menu = new RoboMenu(activity);
+        activity.onCreateOptionsMenu(menu);
+        activity.onOptionsItemSelected(menu.findItem(id));
+        idle();
+    }
+
+    protected void drawer(int position) {
+        ListView list = activity.findViewById(R.id.drawer_list_left);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        idle();
+    }
+
+    protected static AlertDialog alert() {
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    protected static void press(int button) {
+        alert().getButton(button).performClick();
+        idle();
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected void goOffline() {
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+    }
+}

@@ -1276,8 +1276,9 @@ public class EditorActivity extends AppCompatActivity {
                 data = data.trim();
                 URL website = null;
                 // num=3 asks for three suggestions, so with the original word a full result has
-                // four items, the width of a strKannadaSuggestion row.
-                website = new URL("http://www.google.com/inputtools/request?text=" + URLEncoder.encode(data, "UTF-8") + "&ime=transliteration_en_kn&num=3");
+                // four items, the width of a strKannadaSuggestion row. The system property
+                // kannad.inputtools.url can point the request at another input-tools server.
+                website = new URL(System.getProperty("kannad.inputtools.url", "http://www.google.com/inputtools/request") + "?text=" + URLEncoder.encode(data, "UTF-8") + "&ime=transliteration_en_kn&num=3");
                 String content = IOUtils.toString(website.openStream());
                 // On this marker, on any '?' in the reply, or on any exception, the result is just
                 // the quoted input. Callers then get a one-item array and keep the word unchanged.

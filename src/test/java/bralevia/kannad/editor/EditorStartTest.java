@@ -22,6 +22,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,11 +36,17 @@ import bralevia.kannad.editor.widgets.HowToWorkDialog;
 
 /**
  * The start: the launcher entry of the manifest opens the editor, as Android starts the app. The
- * README's start command runs this class; it saves the screen as target/editor-start.png.
+ * README's start command runs this class; it starts the stand-in servers of stubs/ and saves the
+ * screen as target/editor-start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditorStartTest {
+
+    @BeforeClass
+    public static void startStandIns() throws Exception {
+        EditorTestBase.startInputTools();
+    }
 
     static Activity launch() throws Exception {
         Context context = RuntimeEnvironment.getApplication();

@@ -10,6 +10,10 @@ import android.view.Menu;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import standin.InputToolsServer;
 
 /**
  * Shared set-up: the editor after its first start (the how-to dialog already seen), with helpers
@@ -35,6 +41,16 @@ public abstract class EditorTestBase {
                 .edit().putInt("WorkOnFirstLoad", 1).commit();
         activity = startAgain();
         editor = activity.findViewById(R.id.editor_view);
+    }
+
+    /**
+     * Starts the input-tools stand-in of stubs/ and points the app's setting at it.
+     */
+    static HttpServer startInputTools() throws IOException {
+        HttpServer server = InputToolsServer.start();
+        System.setProperty("kannad.inputtools.url",
+                "http://127.0.0.1:" + server.getAddress().getPort() + InputToolsServer.PATH);
+        return server;
     }
 
     protected EditorActivity startAgain() {

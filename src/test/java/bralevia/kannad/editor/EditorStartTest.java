@@ -46,6 +46,7 @@ public class EditorStartTest {
     @BeforeClass
     public static void startStandIns() throws Exception {
         EditorTestBase.startInputTools();
+        EditorTestBase.startFeedback();
     }
 
     static Activity launch() throws Exception {

@@ -23,6 +23,7 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.FeedbackServer;
 import standin.InputToolsServer;
 
 /**
@@ -50,6 +51,15 @@ public abstract class EditorTestBase {
         HttpServer server = InputToolsServer.start();
         System.setProperty("kannad.inputtools.url",
                 "http://127.0.0.1:" + server.getAddress().getPort() + InputToolsServer.PATH);
+        return server;
+    }
+
+    /**
+     * Starts the feedback service stand-in of stubs/ and points the app's setting at it.
+     */
+    static FeedbackServer startFeedback() throws IOException {
+        FeedbackServer server = new FeedbackServer().start();
+        System.setProperty("kannad.webservice.path", server.baseUrl());
         return server;
     }
 

@@ -302,8 +302,8 @@ public class ContactUsDialog extends Dialog {
         String devicetype = "Android";
 
         kannadaEditorAPI api = RestApi.createAPI();
-        // Argument order follows the API method: message comes before phone.
-        Call<ResponseFeedback> call = api.feedback(username, useremail, usermessage, userphone, appinfo, deviceinfo, devicetype);
+        // Argument order follows the API method: phone comes before message.
+        Call<ResponseFeedback> call = api.feedback(username, useremail, userphone, usermessage, appinfo, deviceinfo, devicetype);
         call.enqueue(new Callback<ResponseFeedback>() {
             @Override
             public void onResponse(Call<ResponseFeedback> call, @NonNull Response<ResponseFeedback> response) {

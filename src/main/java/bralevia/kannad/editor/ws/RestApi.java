@@ -21,9 +21,12 @@ public class RestApi {
     static final String WEBSERVICE_API_PATH = "api.php?request=";
     private static final String TAG = RestApi.class.getSimpleName();
 
+    /**
+     * The system property kannad.webservice.path can point the app at another web service.
+     */
     public static kannadaEditorAPI createAPI() {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(RestApi.WEBSERVICE_PATH)
+                .baseUrl(System.getProperty("kannad.webservice.path", RestApi.WEBSERVICE_PATH))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(getRetrofitClient())
                 .build();

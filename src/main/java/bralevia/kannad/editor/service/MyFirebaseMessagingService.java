@@ -1,6 +1,8 @@
 package bralevia.kannad.editor.service;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -92,6 +94,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // Lets a long message expand in full instead of being cut to a single line.
             mBuilder.setStyle(new android.support.v4.app.NotificationCompat.BigTextStyle().bigText(notificationMsg));
 
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            context.getSystemService(NotificationManager.class).createNotificationChannel(new NotificationChannel(
+                    channelId, context.getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH));
+        }
         // Issue the notification
         NotificationManagerCompat mNotificationManager =NotificationManagerCompat.from(context);
         mNotificationManager.notify(id, mBuilder.build());

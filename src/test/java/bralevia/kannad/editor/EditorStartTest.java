@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Looper;
 import android.view.Gravity;
@@ -63,6 +64,7 @@ public class EditorStartTest {
     public void launcherOpensEditorWithHowToOnFirstStartAndStoredFormat() throws Exception {
         Activity activity = launch();
         assertEquals(EditorActivity.class, activity.getClass());
+        assertEquals(Color.parseColor("#AD011C"), activity.getWindow().getStatusBarColor());
         assertEquals(activity.getString(R.string.editor_title),
                 ((EditorActivity) activity).getSupportActionBar().getTitle());
         ListView drawer = activity.findViewById(R.id.drawer_list_left);

@@ -64,11 +64,7 @@ public class CommonClass {
     }
 
     public void displayNotification() {
-        new AlertDialog.Builder(context)
-                .setTitle(R.string.app_name)
-                .setMessage(((Activity) context).getIntent().getStringExtra("message"))
-                .setPositiveButton(android.R.string.ok, null)
-                .show();
+        showAlert(((Activity) context).getIntent().getStringExtra("message"));
     }
 
     public Intent getRateNowIntent() {
@@ -88,9 +84,13 @@ public class CommonClass {
     }
 
     public void displayAlert(int messageId) {
+        showAlert(context.getString(messageId));
+    }
+
+    private void showAlert(CharSequence message) {
         new AlertDialog.Builder(context)
                 .setTitle(R.string.app_name)
-                .setMessage(messageId)
+                .setMessage(message)
                 .setPositiveButton(android.R.string.ok, null)
                 .show();
     }

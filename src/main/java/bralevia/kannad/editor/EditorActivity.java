@@ -254,8 +254,11 @@ public class EditorActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
                 TextView tvListView = (TextView) arg1.findViewById(R.id.tvCatDataId);
                 // OldWord holds the original restored by ChangeStringBackSpace. A space is
-                // appended so typing can continue after the chosen word.
+                // appended so typing can continue after the chosen word. The popup's range holds
+                // the word alone, so the cursor goes one past where replaceWordFromSuggestion
+                // leaves it, after the space.
                 replaceWordFromSuggestion(TextBeforeWord, OldWord, tvListView.getText().toString() + " ", TextAfterWord);
+                mEditorView.setSelection(++posAftrOldWord);
                 rlPopUp.setVisibility(View.GONE);
             }
 
@@ -1015,9 +1018,10 @@ public class EditorActivity extends AppCompatActivity {
         // StringBuffer.replace changes OldMainString in place, so it keeps matching the text shown
         // after setText; the popup click relies on that.
         String newFullString = OldMainString.replace(posBfrOldWord, posAftrOldWord, NewValue).toString();
-        // The -1 accounts for the delimiter: the replaced range is the word plus one character,
-        // while NewValue already ends with the delimiter. For OldWord "cd", NewValue "XY " and
-        // posAftrOldWord 6, the cursor goes to 6 - 2 + 3 - 1 = 6, right after the space.
+        // The -1 accounts for the delimiter: from ChangeString the replaced range is the word plus
+        // one character, while NewValue already ends with the delimiter. For OldWord "cd",
+        // NewValue "XY " and posAftrOldWord 6, the cursor goes to 6 - 2 + 3 - 1 = 6, right after
+        // the space.
         posAftrNewWord = (posAftrOldWord - OldWordLength + NewWordLength) - 1;
         // setText re-enters onTextChanged with start 0 and the whole text as the change. That call
         // does not transliterate again: before exceeds count, the first character is no delimiter,

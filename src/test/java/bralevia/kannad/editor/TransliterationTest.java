@@ -68,6 +68,9 @@ public class TransliterationTest extends EditorTestBase {
         suggestions.performItemClick(suggestions.getAdapter().getView(2, null, suggestions), 2, 2);
         assertEquals("ನಾನು ", text());
         assertEquals(View.GONE, popup.getVisibility());
+        type("hosa");
+        type(" ");
+        assertEquals("ನಾನು ಹೊಸ ", text());
     }
 
     @Test

@@ -254,11 +254,8 @@ public class EditorActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
                 TextView tvListView = (TextView) arg1.findViewById(R.id.tvCatDataId);
                 // OldWord holds the original restored by ChangeStringBackSpace. A space is
-                // appended so typing can continue after the chosen word. The popup's range holds
-                // the word alone, so the cursor goes one past where replaceWordFromSuggestion
-                // leaves it, after the space.
+                // appended so typing can continue after the chosen word.
                 replaceWordFromSuggestion(TextBeforeWord, OldWord, tvListView.getText().toString() + " ", TextAfterWord);
-                mEditorView.setSelection(++posAftrOldWord);
                 rlPopUp.setVisibility(View.GONE);
             }
 
@@ -1018,11 +1015,10 @@ public class EditorActivity extends AppCompatActivity {
         // StringBuffer.replace changes OldMainString in place, so it keeps matching the text shown
         // after setText; the popup click relies on that.
         String newFullString = OldMainString.replace(posBfrOldWord, posAftrOldWord, NewValue).toString();
-        // The -1 accounts for the delimiter: from ChangeString the replaced range is the word plus
-        // one character, while NewValue already ends with the delimiter. For OldWord "cd",
-        // NewValue "XY " and posAftrOldWord 6, the cursor goes to 6 - 2 + 3 - 1 = 6, right after
-        // the space.
-        posAftrNewWord = (posAftrOldWord - OldWordLength + NewWordLength) - 1;
+        // The cursor goes right after NewValue, whether the range holds the word and its delimiter
+        // (ChangeString) or the word alone (the popup). For NewValue "XY " and posBfrOldWord 3,
+        // it goes to 3 + 3 = 6, right after the space.
+        posAftrNewWord = posBfrOldWord + NewWordLength;
         // setText re-enters onTextChanged with start 0 and the whole text as the change. That call
         // does not transliterate again: before exceeds count, the first character is no delimiter,
         // or charAt(-1) throws into the catch.

@@ -223,7 +223,8 @@ public class EditorActivity extends AppCompatActivity {
         });
 
         // Each of the 500 rows holds one looked-up word: the original plus up to three
-        // suggestions, filled by ChangeString and searched by ChangeStringBackSpace.
+        // suggestions, filled by ChangeString (the oldest row is reused once all are filled) and
+        // searched by ChangeStringBackSpace.
         strKannadaSuggestion = new String[500][4];
         // Characters that end a word. Typing one after a word starts transliteration, and they
         // bound the word searched for before the cursor.
@@ -895,12 +896,13 @@ public class EditorActivity extends AppCompatActivity {
         // Only lookups that produced a suggestion are stored, one row per word. A later backspace
         // can then map any suggestion back to the original in column 0.
         if (sample.length > 1) {
+            // A reused row is emptied first, so no suggestion of its older word stays in it.
+            Arrays.fill(strKannadaSuggestion[iKannada], null);
             for (int i = 0; i < sample.length; i++) {
                 strKannadaSuggestion[iKannada][i] = sample[i];
             }
-            // Rows fill upward from 0 within the 500 allocated in onCreate; the index is never
-            // reset.
-            iKannada++;
+            // Rows fill upward from 0 within the 500 allocated in onCreate, then start again at 0.
+            iKannada = (iKannada + 1) % strKannadaSuggestion.length;
             if (sample[1].trim().equalsIgnoreCase("FAILED_TO_PARSE_REQUEST_BODY")) {
                 replaceWordFromSuggestion(TextBeforeWord, sbOldWord.toString(), sbOldWord.toString(), TextAfterWord);
             } else if (sample[1].trim().equalsIgnoreCase("INPUT_METHOD_NOT_SPECIFIED")) {
@@ -1279,7 +1281,7 @@ public class EditorActivity extends AppCompatActivity {
                 // four items, the width of a strKannadaSuggestion row. The system property
                 // kannad.inputtools.url can point the request at another input-tools server.
                 website = new URL(System.getProperty("kannad.inputtools.url", "http://www.google.com/inputtools/request") + "?text=" + URLEncoder.encode(data, "UTF-8") + "&ime=transliteration_en_kn&num=3");
-                String content = IOUtils.toString(website.openStream());
+                String content = IOUtils.toString(website, "UTF-8");
                 // On this marker, on any '?' in the reply, or on any exception, the result is just
                 // the quoted input. Callers then get a one-item array and keep the word unchanged.
                 if (content.contains("FAILED_TO_PARSE_REQUEST_BODY")) {

@@ -72,10 +72,11 @@ public class EditorJobsTest extends EditorTestBase {
 
     @Test
     public void saveInsertsThenUpdatesTheOpenedTextAndRefusesBlank() {
+        int older = saveAt("first", "2026-01-01 10:00:00");
         editor.setText("   ");
         menu(R.id.action_save);
         assertEquals(activity.getString(R.string.msg_write_something_save), toast());
-        assertEquals(0, saved().size());
+        assertEquals(1, saved().size());
 
         editor.setText("first");
         menu(R.id.action_save);
@@ -83,8 +84,19 @@ public class EditorJobsTest extends EditorTestBase {
         editor.setText("first and more");
         menu(R.id.action_save);
         assertEquals(activity.getString(R.string.msg_update_success), toast());
-        assertEquals(1, saved().size());
+        assertEquals(2, saved().size());
         assertEquals("first and more", saved().get(0).getData());
+        assertEquals("first", new DatabaseHelper(activity).getSavedData(older).getData());
+    }
+
+    @Test
+    public void saveWorksAfterTheDatabaseIsUpgraded() {
+        DatabaseHelper helper = new DatabaseHelper(activity);
+        helper.onUpgrade(helper.getWritableDatabase(), 1, 2);
+        editor.setText("after upgrade");
+        menu(R.id.action_save);
+        assertEquals(activity.getString(R.string.msg_save_success), toast());
+        assertEquals("after upgrade", saved().get(0).getData());
     }
 
     @Test

@@ -74,6 +74,18 @@ public class TransliterationTest extends EditorTestBase {
     }
 
     @Test
+    public void wordsGoOnConvertingAfterFiveHundredLookups() {
+        for (int i = 0; i < 500; i++) {
+            type("namaste");
+            type(" ");
+            editor.setText("");
+        }
+        type("namaste");
+        type(" ");
+        assertEquals("ನಮಸ್ತೆ ", text());
+    }
+
+    @Test
     public void offlineEachEditToastsAndNothingIsConverted() {
         goOffline();
         type("namaste");

@@ -47,6 +47,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Runs only when DB_VERSION is raised above the version stored on the device.
         db.execSQL("DROP TABLE IF EXISTS " + Editor.TABLE_NAME);
+        onCreate(db);
     }
 
     public String getCurrentDateTime() {
@@ -190,12 +191,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         values.put(Editor.DATA, data.getData());
         values.put(Editor.DATE_TIME, getDateTime());
 
-        // Insert the new row
-        db.insert(table, null, values);
-
-        // The id is looked up again by the text that was just inserted, so entries with the same
-        // text resolve to whichever matching row the query returns first.
-        return getSavedDataFromData(data.getData());
+        // Insert the new row; insert returns its id, or -1 when it fails.
+        return (int) db.insert(table, null, values);
     }
 
     /**

@@ -321,7 +321,7 @@ public class ContactUsDialog extends Dialog {
                         dismiss();
                     } else {
                         // For a non-2xx response Retrofit leaves body() null, so this throws. The
-                        // catch and finally blocks then still dismiss the loader.
+                        // catch then dismisses the loader and tells the user the send failed.
                         if (response.body().message != null) {
                             commonClass.showToast(activity, response.body().message);
                         }
@@ -331,6 +331,7 @@ public class ContactUsDialog extends Dialog {
                     if (mLoader != null && mLoader.isShowing()) {
                         mLoader.dismiss();
                     }
+                    commonClass.showToast(getContext(), getContext().getString(R.string.msg_something_went_wrong));
                 } finally {
                     if (mLoader != null && mLoader.isShowing()) {
                         mLoader.dismiss();

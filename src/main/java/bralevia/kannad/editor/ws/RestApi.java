@@ -44,6 +44,7 @@ public class RestApi {
         // call instead of hanging it.
         client.readTimeout(60, TimeUnit.SECONDS);
         client.connectTimeout(60, TimeUnit.SECONDS);
+        client.addInterceptor(logging);
 
         return client.build();
     }

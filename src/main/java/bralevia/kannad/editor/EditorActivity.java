@@ -156,7 +156,7 @@ public class EditorActivity extends AppCompatActivity {
 
         mDrawerLayout = findViewById(R.id.drawer_layout);
         mDrawer = findViewById(R.id.mDrawer);
-        tv_appversion = (TextView) findViewById(R.id.tv_appversion);
+        tv_appversion = findViewById(R.id.tv_appversion);
         tv_appversion.setText(new StringBuilder().append("Version - ").append(CommonClass.getAppVersionName(EditorActivity.this)).toString());
         mDrawerList = findViewById(R.id.drawer_list_left);
 
@@ -189,7 +189,7 @@ public class EditorActivity extends AppCompatActivity {
 
         mDrawerLayout.setDrawerListener(mDrawerToggle);
 
-        mAdView = (AdView) findViewById(R.id.ads);
+        mAdView = findViewById(R.id.ads);
         // The banner stays hidden until an ad loads and is hidden again on failure, so no empty ad
         // space shows.
         mAdView.setAdListener(new AdListener() {
@@ -249,11 +249,11 @@ public class EditorActivity extends AppCompatActivity {
 
 
 
-        listView1 = (ListView) findViewById(R.id.lvdata);
+        listView1 = findViewById(R.id.lvdata);
         listView1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                TextView tvListView = (TextView) arg1.findViewById(R.id.tvCatDataId);
+                TextView tvListView = arg1.findViewById(R.id.tvCatDataId);
                 // OldWord holds the original restored by ChangeStringBackSpace. A space is
                 // appended so typing can continue after the chosen word.
                 replaceWordFromSuggestion(TextBeforeWord, OldWord, tvListView.getText().toString() + " ", TextAfterWord);
@@ -261,9 +261,9 @@ public class EditorActivity extends AppCompatActivity {
             }
 
         });
-        rlPopUp = (RelativeLayout) findViewById(R.id.popupdata);
+        rlPopUp = findViewById(R.id.popupdata);
 
-        mEditorView = (EditText) findViewById(R.id.editor_view);
+        mEditorView = findViewById(R.id.editor_view);
         mEditorView.setTypeface(tf);
         // Font size in sp, 20 on first run; setTextSize(float) uses sp units.
         mEditorView.setTextSize(myPref.getFloat("FontSize", 20));

@@ -28,8 +28,8 @@ public class OpenListActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_open_list);
         DB = new DatabaseHelper(this);
-        lvSaved = (ListView) findViewById(R.id.lv_saved);
-        tvNoSaved = (TextView) findViewById(R.id.tv_no_saved);
+        lvSaved = findViewById(R.id.lv_saved);
+        tvNoSaved = findViewById(R.id.tv_no_saved);
 
         lvSaved.setOnItemClickListener((parent, view, position, id) -> {
             Editor edt = (Editor) parent.getItemAtPosition(position);
@@ -60,7 +60,7 @@ public class OpenListActivity extends AppCompatActivity {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 View row = super.getView(position, convertView, parent);
-                TextView tvData = (TextView) row.findViewById(android.R.id.text1);
+                TextView tvData = row.findViewById(android.R.id.text1);
                 tvData.setSingleLine();
                 tvData.setText(getItem(position).getData());
                 ((TextView) row.findViewById(android.R.id.text2)).setText(getItem(position).getRelativeDateTime(getContext()));

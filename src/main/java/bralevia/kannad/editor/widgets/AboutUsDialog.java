@@ -65,10 +65,10 @@ public class AboutUsDialog extends Dialog {
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setContentView(R.layout.layout_dialog_about_us);
 
-        mTitleView = (TextView) findViewById(R.id.about_us_title_txt);
-        mDescriptionView = (TextView) findViewById(R.id.about_us_desc_txt);
+        mTitleView = findViewById(R.id.about_us_title_txt);
+        mDescriptionView = findViewById(R.id.about_us_desc_txt);
 
-        ImageView mDialogClose = (ImageView) findViewById(R.id.about_us_popup_close);
+        ImageView mDialogClose = findViewById(R.id.about_us_popup_close);
         mDialogClose.setOnClickListener((View v) -> dismiss());
 
         if (mTitle != null) {

@@ -46,9 +46,9 @@ public class AppInfoDialog extends Dialog {
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setContentView(R.layout.layout_dialog_app_info);
 
-        mIconView = (ImageView) findViewById(R.id.app_info_title_img);
-        mTitleView = (TextView) findViewById(R.id.app_info_title_txt);
-        mDescriptionView = (TextView) findViewById(R.id.app_info_desc_txt);
+        mIconView = findViewById(R.id.app_info_title_img);
+        mTitleView = findViewById(R.id.app_info_title_txt);
+        mDescriptionView = findViewById(R.id.app_info_desc_txt);
 
         try {
             PackageInfo pInfo = getContext().getPackageManager().getPackageInfo(getContext().getPackageName(), 0);
@@ -59,7 +59,7 @@ public class AppInfoDialog extends Dialog {
             e.printStackTrace();
         }
 
-        ImageView mDialogClose = (ImageView) findViewById(R.id.app_info_popup_close);
+        ImageView mDialogClose = findViewById(R.id.app_info_popup_close);
         mDialogClose.setOnClickListener((View v) -> dismiss());
 
         if (mTitle != null) {

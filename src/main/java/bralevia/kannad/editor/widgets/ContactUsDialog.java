@@ -99,14 +99,14 @@ public class ContactUsDialog extends Dialog {
             e.printStackTrace();
         }
 
-        tvTitle = (TextView) findViewById(R.id.contact_app_name);
-        tvSubTitle = (TextView) findViewById(R.id.contact_title);
+        tvTitle = findViewById(R.id.contact_app_name);
+        tvSubTitle = findViewById(R.id.contact_title);
 
-        etName = (EditText) findViewById(R.id.contact_name);
-        etEmailId = (EditText) findViewById(R.id.contact_email_id);
-        etPhone = (EditText) findViewById(R.id.contact_phone);
-        etMessage = (EditText) findViewById(R.id.contact_message);
-        btnSend = (Button) findViewById(R.id.contact_btn_send);
+        etName = findViewById(R.id.contact_name);
+        etEmailId = findViewById(R.id.contact_email_id);
+        etPhone = findViewById(R.id.contact_phone);
+        etMessage = findViewById(R.id.contact_message);
+        btnSend = findViewById(R.id.contact_btn_send);
         btnSend.setClickable(false);
         btnSend.setOnClickListener(new View.OnClickListener() {
 
@@ -187,7 +187,7 @@ public class ContactUsDialog extends Dialog {
                 etMessage.setError(null, null);
             }
         });
-        btnReset = (Button) findViewById(R.id.contact_btn_reset);
+        btnReset = findViewById(R.id.contact_btn_reset);
         btnReset.setClickable(false);
         btnReset.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -195,7 +195,7 @@ public class ContactUsDialog extends Dialog {
                 reset();
             }
         });
-        btnClose = (ImageView) findViewById(R.id.contact_btn_close);
+        btnClose = findViewById(R.id.contact_btn_close);
         btnClose.setClickable(false);
         btnClose.setOnClickListener(new View.OnClickListener() {
             @Override

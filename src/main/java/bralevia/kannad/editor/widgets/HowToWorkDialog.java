@@ -52,10 +52,10 @@ public class HowToWorkDialog extends Dialog {
 
 
         setContentView(R.layout.layout_dialog_how_work);
-        mTitleView = (TextView) findViewById(R.id.work_title_txt);
-        mDescriptionView = (TextView) findViewById(R.id.work_desc_txt);
+        mTitleView = findViewById(R.id.work_title_txt);
+        mDescriptionView = findViewById(R.id.work_desc_txt);
 
-        ImageView mDialogClose = (ImageView) findViewById(R.id.work_popup_close);
+        ImageView mDialogClose = findViewById(R.id.work_popup_close);
         mDialogClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -57,7 +57,7 @@ public class LoadingDialog extends ProgressDialog {
         // Non-cancellable, so the dialog closes only through code calling dismiss.
         setCancelable(false);
 
-        mMessageView = (TextView) findViewById(R.id.loading_msg);
+        mMessageView = findViewById(R.id.loading_msg);
 
         // These apply values that were buffered before the view lookup.
         if (mMessage != null) {

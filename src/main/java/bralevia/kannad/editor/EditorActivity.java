@@ -111,7 +111,7 @@ public class EditorActivity extends AppCompatActivity {
         // API level 21 and above get the colored status bar; lower levels clear the
         // translucent-status flag instead. @TargetApi lets setStatusBarColor compile for that
         // branch.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Log.i("StatusBar_Lollipop", "Above");
             // change the background of the status bar
             getWindow().setStatusBarColor(Color.parseColor("#AD011C"));

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Typeface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -88,7 +89,7 @@ public class ContactUsDialog extends Dialog {
         Window window = getWindow();
         // A fully transparent background lets the layout's own shape show instead of the default
         // dialog frame.
-        window.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         setContentView(R.layout.layout_dialog_contact_us);
         commonClass = new CommonClass(context);

@@ -2,6 +2,7 @@ package bralevia.kannad.editor.widgets;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -48,7 +49,7 @@ public class HowToWorkDialog extends Dialog {
 
         Window window = getWindow();
         // A transparent window background lets the custom layout define the visible dialog shape.
-        window.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 
         setContentView(R.layout.layout_dialog_how_work);

@@ -3,6 +3,7 @@ package bralevia.kannad.editor.widgets;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.Typeface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Window;
@@ -51,7 +52,7 @@ public class LoadingDialog extends ProgressDialog {
         super.onCreate(savedInstanceState);
 
         Window window = getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         setContentView(R.layout.layout_dialog_loading);
         // Non-cancellable, so the dialog closes only through code calling dismiss.

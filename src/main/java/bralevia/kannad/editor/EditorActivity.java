@@ -157,7 +157,7 @@ public class EditorActivity extends AppCompatActivity {
         mDrawerLayout = findViewById(R.id.drawer_layout);
         mDrawer = findViewById(R.id.mDrawer);
         tv_appversion = findViewById(R.id.tv_appversion);
-        tv_appversion.setText(new StringBuilder().append("Version - ").append(CommonClass.getAppVersionName(EditorActivity.this)).toString());
+        tv_appversion.setText("Version - " + CommonClass.getAppVersionName(EditorActivity.this));
         mDrawerList = findViewById(R.id.drawer_list_left);
 
         mDrawerLayout.setDrawerShadow(R.drawable.drawer_shadow, GravityCompat.START);
@@ -305,7 +305,7 @@ public class EditorActivity extends AppCompatActivity {
                 // appears for each edit.
                 if (CC.isOnline()) {
                     try {
-                        if (s1.toString().trim().length() >= 1) {
+                        if (s1.trim().length() >= 1) {
 
                             // cursor position : etPos
                             // new typed character position : start
@@ -827,7 +827,7 @@ public class EditorActivity extends AppCompatActivity {
     public String[] getKannadaWords(String stringForKannada) {
         // Blocks the calling thread until the request finishes; here that is the UI thread, via
         // onTextChanged. If the task fails, dataget stays empty and an empty array is returned.
-        AsyncTask<String, Integer, String> data = new LoadViewTask().execute(stringForKannada.toString());
+        AsyncTask<String, Integer, String> data = new LoadViewTask().execute(stringForKannada);
         String dataget = "";
         try {
             dataget = data.get();
@@ -841,15 +841,14 @@ public class EditorActivity extends AppCompatActivity {
             // Strips the surrounding quotes from each item, so "ab" gives ab. Error markers and
             // blank items are dropped, so index 0 is the original word and any later indices are
             // suggestions.
-            String data1111 = nothing.substring(1, nothing.lastIndexOf("\"")).toString();
+            String data1111 = nothing.substring(1, nothing.lastIndexOf("\""));
             if (data1111.trim().equalsIgnoreCase("FAILED_TO_PARSE_REQUEST_BODY") || data1111.trim().equalsIgnoreCase("INPUT_METHOD_NOT_SPECIFIED") || data1111.trim().equalsIgnoreCase(""))
                 continue;
             else {
                 knData.add(data1111.trim());
             }
         }
-        final String[] kanData = knData.toArray(new String[knData.size()]);
-        return kanData;
+        return knData.toArray(new String[knData.size()]);
     }
 
     /**
@@ -890,7 +889,7 @@ public class EditorActivity extends AppCompatActivity {
         // The old range spans the word and its delimiter. For "ab cd " with the cursor at 6,
         // OldWord is "cd" and posBfrOldWord is 6 - 2 - 1 = 3, so TextBeforeWord is "ab ".
         posBfrOldWord = posAftrOldWord - sbOldWord.length() - 1;
-        TextBeforeWord = sbBfrPos.substring(0, posBfrOldWord).toString();
+        TextBeforeWord = sbBfrPos.substring(0, posBfrOldWord);
 
         String[] sample = getKannadaWords(OldWord);
         // Only lookups that produced a suggestion are stored, one row per word. A later backspace
@@ -959,7 +958,7 @@ public class EditorActivity extends AppCompatActivity {
         // No delimiter is in the range here. For "ab XY" with the cursor at 5, OldWord is "XY" and
         // posBfrOldWord is 5 - 2 = 3.
         posBfrOldWord = posAftrOldWord - sbOldWord.length();
-        TextBeforeWord = sbBfrPos.substring(0, posBfrOldWord).toString();
+        TextBeforeWord = sbBfrPos.substring(0, posBfrOldWord);
 
         // Find the original word of the stored suggestion row containing OldWord
         String tmp = "";
@@ -1012,7 +1011,7 @@ public class EditorActivity extends AppCompatActivity {
     public void replaceWordFromSuggestion(String oldTextBeforeValue, String OldValue, String NewValue, String oldTextAfterValue) {
         OldWord = OldValue;
         OldWordLength = OldValue.length();
-        NewWord = NewValue.toString();
+        NewWord = NewValue;
         NewWordLength = NewWord.length();
         // StringBuffer.replace changes OldMainString in place, so it keeps matching the text shown
         // after setText; the popup click relies on that.
@@ -1024,7 +1023,7 @@ public class EditorActivity extends AppCompatActivity {
         // setText re-enters onTextChanged with start 0 and the whole text as the change. That call
         // does not transliterate again: before exceeds count, the first character is no delimiter,
         // or charAt(-1) throws into the catch.
-        mEditorView.setText("" + newFullString);
+        mEditorView.setText(newFullString);
         try {
             // setSelection throws when the position falls outside the new text. The catch then
             // puts the cursor at the end and leaves posAftrOldWord unchanged.
@@ -1039,13 +1038,13 @@ public class EditorActivity extends AppCompatActivity {
     public void replaceWordFromSuggestion_bs(String oldTextBeforeValue, String OldValue, String NewValue, String oldTextAfterValue) {
         OldWord = OldValue;
         OldWordLength = OldValue.length();
-        NewWord = NewValue.toString();
+        NewWord = NewValue;
         NewWordLength = NewWord.length();
         String newFullString = OldMainString.replace(posBfrOldWord, posAftrOldWord, NewValue).toString();
         // No -1 here, because the replaced range holds only the word: "XY" replaced by "cd" with
         // posAftrOldWord 5 gives 5 - 2 + 2 = 5.
         posAftrNewWord = (posAftrOldWord - OldWordLength + NewWordLength);
-        mEditorView.setText("" + newFullString);
+        mEditorView.setText(newFullString);
         try {
             mEditorView.setSelection(posAftrNewWord);
             posAftrOldWord = posAftrNewWord;
@@ -1276,11 +1275,10 @@ public class EditorActivity extends AppCompatActivity {
                 String data = params[0];
                 tmpString = data;
                 data = data.trim();
-                URL website = null;
                 // num=3 asks for three suggestions, so with the original word a full result has
                 // four items, the width of a strKannadaSuggestion row. The system property
                 // kannad.inputtools.url can point the request at another input-tools server.
-                website = new URL(System.getProperty("kannad.inputtools.url", "http://www.google.com/inputtools/request") + "?text=" + URLEncoder.encode(data, "UTF-8") + "&ime=transliteration_en_kn&num=3");
+                URL website = new URL(System.getProperty("kannad.inputtools.url", "http://www.google.com/inputtools/request") + "?text=" + URLEncoder.encode(data, "UTF-8") + "&ime=transliteration_en_kn&num=3");
                 String content = IOUtils.toString(website, "UTF-8");
                 // On this marker, on any '?' in the reply, or on any exception, the result is just
                 // the quoted input. Callers then get a one-item array and keep the word unchanged.

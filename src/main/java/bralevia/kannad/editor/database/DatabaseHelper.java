@@ -54,14 +54,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         Time timeDate = new Time();
         timeDate.setToNow();
 
-        String DateTime = timeDate.year + "/"
+        return timeDate.year + "/"
                 + (timeDate.month + 1) + "/"
                 + timeDate.monthDay + " "
                 + timeDate.hour + ":"
                 + timeDate.minute + ":"
                 + timeDate.second;
-
-        return DateTime;
     }
 
     /**

@@ -26,7 +26,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(@NonNull RemoteMessage remoteMessage) {
-        remoteMessage.getData();
         Log.d(TAG, "From: " + remoteMessage.getFrom());
         // Only messages with a notification body show anything; data-only messages are logged and
         // dropped.
@@ -43,8 +42,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
     public void displayNotificationCommon(@NonNull Context context, String notificationMsg) {
-        getPackageManager();
-
         // NEW_TASK together with CLEAR_TASK starts EditorActivity in a fresh task and clears any
         // activities already in it.
         final Intent noteIntent = new Intent(context, EditorActivity.class);
@@ -92,7 +89,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             mBuilder.setPriority(Notification.PRIORITY_HIGH);
 
             // Lets a long message expand in full instead of being cut to a single line.
-            mBuilder.setStyle(new android.support.v4.app.NotificationCompat.BigTextStyle().bigText(notificationMsg));
+            mBuilder.setStyle(new NotificationCompat.BigTextStyle().bigText(notificationMsg));
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             context.getSystemService(NotificationManager.class).createNotificationChannel(new NotificationChannel(

@@ -298,7 +298,7 @@ public class ContactUsDialog extends Dialog {
         String useremail = etEmailId.getText().toString();
         String userphone = etPhone.getText().toString();
         String usermessage = etMessage.getText().toString();
-        String appinfo = context.getString(R.string.app_name)+" - "+"v"+commonClass.getAppVersionName(context);
+        String appinfo = context.getString(R.string.app_name)+" - "+"v"+CommonClass.getAppVersionName(context);
         String deviceinfo = getDeviceName();
         String devicetype = "Android";
 

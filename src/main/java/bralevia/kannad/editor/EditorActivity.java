@@ -252,8 +252,8 @@ public class EditorActivity extends AppCompatActivity {
         listView1 = findViewById(R.id.lvdata);
         listView1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                TextView tvListView = arg1.findViewById(R.id.tvCatDataId);
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                TextView tvListView = view.findViewById(R.id.tvCatDataId);
                 // OldWord holds the original restored by ChangeStringBackSpace. A space is
                 // appended so typing can continue after the chosen word.
                 replaceWordFromSuggestion(TextBeforeWord, OldWord, tvListView.getText().toString() + " ", TextAfterWord);
@@ -390,7 +390,7 @@ public class EditorActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onStartTrackingTouch(SeekBar arg0) {
+            public void onStartTrackingTouch(SeekBar seekBar) {
 
 
             }
@@ -837,15 +837,15 @@ public class EditorActivity extends AppCompatActivity {
         StringTokenizer st1 = new StringTokenizer(dataget, ",");
         ArrayList<String> knData = new ArrayList<String>();
         while (st1.hasMoreElements()) {
-            String nothing = st1.nextToken();
+            String token = st1.nextToken();
             // Strips the surrounding quotes from each item, so "ab" gives ab. Error markers and
             // blank items are dropped, so index 0 is the original word and any later indices are
             // suggestions.
-            String data1111 = nothing.substring(1, nothing.lastIndexOf("\""));
-            if (data1111.trim().equalsIgnoreCase("FAILED_TO_PARSE_REQUEST_BODY") || data1111.trim().equalsIgnoreCase("INPUT_METHOD_NOT_SPECIFIED") || data1111.trim().equalsIgnoreCase(""))
+            String word = token.substring(1, token.lastIndexOf("\""));
+            if (word.trim().equalsIgnoreCase("FAILED_TO_PARSE_REQUEST_BODY") || word.trim().equalsIgnoreCase("INPUT_METHOD_NOT_SPECIFIED") || word.trim().equalsIgnoreCase(""))
                 continue;
             else {
-                knData.add(data1111.trim());
+                knData.add(word.trim());
             }
         }
         return knData.toArray(new String[knData.size()]);
@@ -1135,9 +1135,9 @@ public class EditorActivity extends AppCompatActivity {
                                     // chosen record is not loaded.
                                     if (!CC.isEmpty(mEditorView)) {
                                         onSave();
-                                        Editor edt11 = DB.getSavedData(current_data);
+                                        Editor edt1 = DB.getSavedData(current_data);
                                         current_data_id = current_data;
-                                        savedData = edt11.getData();
+                                        savedData = edt1.getData();
                                         mEditorView.setText(savedData);
                                         mEditorView.requestFocus();
                                         mEditorView.setSelection(mEditorView.length());
